@@ -446,8 +446,8 @@ public class Gallery132673 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this).b(message).a(listener).b(listener);
-                                permissionDialogBuilder.a().show();
+                                AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                                permissionDialogBuilder.create().show();
                             } else {
                                 ActivityCompat.requestPermissions(Gallery132673.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }

@@ -1,0 +1,22 @@
+package com.cymebex.wallpapers;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Spaces the cells of a RecyclerView: neighbouring cells stand the given number of dp apart.
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+    private final int halfSpace;
+
+    public SpaceItemDecoration(Context context, float dp) {
+        halfSpace = Math.round(dp * context.getResources().getDisplayMetrics().density / 2);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(halfSpace, halfSpace, halfSpace, halfSpace);
+    }
+}
