@@ -1,0 +1,9 @@
+/*
+ * Host fix, not app code: Robolectric 4.18.1's ShadowWallpaperManager names this Android 16 class,
+ * which the SDK 35 android-all jar lacks, so WallpaperManager cannot load under Robolectric without it.
+ * Nothing on SDK 35 calls it.
+ */
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}
