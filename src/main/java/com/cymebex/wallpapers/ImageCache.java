@@ -1,7 +1,6 @@
 package com.cymebex.wallpapers;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -51,10 +50,6 @@ public final class ImageCache {
 
     void put(String assetPath, BitmapDrawable drawable) {
         drawables.put(assetPath, drawable);
-    }
-
-    AssetManager getAssets() {
-        return resources.getAssets();
     }
 
     Resources getResources() {

@@ -24,7 +24,7 @@ public class ImageLoadTask extends AsyncTask<ImageCache, Void, BitmapDrawable> {
 
     @Override
     protected BitmapDrawable doInBackground(ImageCache... cache) {
-        try (InputStream in = cache[0].getAssets().open(assetPath)) {
+        try (InputStream in = cache[0].getResources().getAssets().open(assetPath)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 return null;
