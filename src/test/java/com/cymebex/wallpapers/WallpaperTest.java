@@ -8,12 +8,13 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.MenuItem;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,17 +77,20 @@ public class WallpaperTest {
     public void refusedPermissionShowsTheRationaleWhoseButtonAsksAgain() throws Exception {
         Gallery132673 gallery = (Gallery132673) Start.launch();
         pick(gallery, 0, 0);
-        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest first = shadowOf(gallery).getLastRequestedPermission();
+        assertEquals(2, first.requestCode);
         shadowOf(gallery).clearNextStartedActivities();
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         pick(gallery, 3, 0);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(gallery.getString(R.string.file_save_permission_request), ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.idleUntil(() -> !rationale.isShowing());
+        assertNotSame(first, shadowOf(gallery).getLastRequestedPermission());
         assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
-        shadowOf(gallery).clearNextStartedActivities();
 
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         gallery.onRequestPermissionsResult(2, permissions, new int[]{PackageManager.PERMISSION_DENIED});
