@@ -74,7 +74,7 @@ public class Gallery132673 extends AndromoActivity {
      *
      * @param index       Index of the photo asset to save
      * @param isWallpaper Whether to treat this file as a wallpaper, or as a photo
-     * @return URI of the saved file, or null if the asset could not be resolved
+     * @return URI of the saved file, or null if the asset could not be resolved or copied
      */
     private Uri saveAssetToPictures(int index, boolean isWallpaper) {
         File outFile = null;
@@ -148,6 +148,7 @@ public class Gallery132673 extends AndromoActivity {
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        uri = null;
                     }
                 }
             }
@@ -165,7 +166,7 @@ public class Gallery132673 extends AndromoActivity {
         String assetPath = "";
 
         String[] photoFiles = getResources().getStringArray(R.array.Gallery132673_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             // This folder prefix is repeated in onBindViewHolder, and both must name the same
             // asset folder.
             assetPath = "Gallery132673/gallery_758775_578290_132673/" + photoFiles[position];
@@ -266,6 +267,7 @@ public class Gallery132673 extends AndromoActivity {
                         wallpaperPending = true;
                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        wallpaperStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         wallpaperPending = false;
@@ -275,6 +277,10 @@ public class Gallery132673 extends AndromoActivity {
                     if (wallpaperSupported) {
                         //--- Use URI of new public file in Pictures directory
                         Uri newWallpaperUri = saveAssetToPictures(index, true);
+                        if (newWallpaperUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File newWallpaperFile = new File(newWallpaperUri.getPath());
                         String newWallpaperPath = newWallpaperFile.getAbsolutePath();
                         // The chooser needs a MediaStore content URI. If the media scanner has
@@ -288,6 +294,9 @@ public class Gallery132673 extends AndromoActivity {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, newWallpaperPath);
                             uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -315,6 +324,7 @@ public class Gallery132673 extends AndromoActivity {
                                                 wallpaperPending = true;
                                                 InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                                wallpaperStream.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ioe) {
                                                 wallpaperPending = false;
