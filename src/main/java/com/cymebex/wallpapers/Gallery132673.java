@@ -88,13 +88,13 @@ public class Gallery132673 extends AndromoActivity {
                 //--- Create new file and save it in the Pictures directory
                 String fileName = "";
 
-                String fileUri = uri.getLastPathSegment();
+                String assetFileName = uri.getLastPathSegment();
                 // Takes everything from the last dot, so "bunny.png" gives ".png".
-                String fileExt = fileUri.substring(fileUri.lastIndexOf("."));
+                String fileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
 
                 if (isWallpaper) {
-                    if (fileUri != null && !"".equals(fileUri)) {
-                        fileExt = fileUri.substring(fileUri.lastIndexOf("."));
+                    if (assetFileName != null && !"".equals(assetFileName)) {
+                        fileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
                         // Wallpaper copies are named "wallpaper" plus the asset's extension, for
                         // example "wallpaper.png". uniqueFileUri then adds a counter if needed.
                         fileName = "wallpaper";
@@ -103,8 +103,8 @@ public class Gallery132673 extends AndromoActivity {
                         fileExt = ".jpg";
                     }
                 } else {
-                    if (fileUri != null && !"".equals(fileUri)) {
-                        fileName = fileUri;
+                    if (assetFileName != null && !"".equals(assetFileName)) {
+                        fileName = assetFileName;
                     } else {
                         fileName = "image";
                         fileExt = ".jpg";
@@ -140,8 +140,8 @@ public class Gallery132673 extends AndromoActivity {
                     try {
                         // openFd works only for assets stored uncompressed in the APK. A
                         // compressed asset throws an IOException, which is caught below.
-                        AssetFileDescriptor outputFDesc = getResources().getAssets().openFd(assetPath);
-                        copyAssetToFile(outputFDesc, outFile);
+                        AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(assetPath);
+                        copyAssetToFile(assetFileDescriptor, outFile);
 
                         //--- Tell the media scanner that the new file exists so it shows up in a list properly
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -185,17 +185,17 @@ public class Gallery132673 extends AndromoActivity {
      */
     private static String uniqueFileUri(String path, String fileName, String fileExt) {
         String uniqueUri = "";
-        String pendingFileUri = fileName + fileExt;
+        String pendingFileName = fileName + fileExt;
         int fileCount = 0;
-        File file = new File(path, pendingFileUri);
+        File file = new File(path, pendingFileName);
         // Probes name, name1, name2 and so on until no file exists. With "wallpaper.jpg" and
         // "wallpaper1.jpg" present, this gives "wallpaper2.jpg".
         while (file.exists()) {
             fileCount++;
-            pendingFileUri = fileName + fileCount + fileExt;
-            file = new File(path, pendingFileUri);
+            pendingFileName = fileName + fileCount + fileExt;
+            file = new File(path, pendingFileName);
         }
-        uniqueUri = "file://" + path + File.separator + pendingFileUri;
+        uniqueUri = "file://" + path + File.separator + pendingFileName;
         return uniqueUri;
     }
 
@@ -354,9 +354,9 @@ public class Gallery132673 extends AndromoActivity {
     }
 
     /**
-     * Returns the activity type to use in analytics.
+     * Indicates whether the activity colours its window itself.
      *
-     * @return Activity type, for use in analytics.
+     * @return Whether the activity handles its window colour
      */
     @Override
     protected boolean getHandleCustomWindowColor() {
@@ -562,8 +562,8 @@ public class Gallery132673 extends AndromoActivity {
 
         }
 
-        LinearLayout keypadLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadAd(this, keypadLayout);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdHelper.loadAd(this, adLayout);
     }
 
     @Override
@@ -657,15 +657,15 @@ public class Gallery132673 extends AndromoActivity {
     public final class PhotoAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
         private Context context;
-        private ImageCache imageLoader = null;
-        int layoutResId = R.array.Gallery132673_photo_index_files;
+        private ImageCache imageCache = null;
+        int photoIndexFilesResId = R.array.Gallery132673_photo_index_files;
         Resources resources = getResources();
         /**
          * Thumbnails come from photo_index_files, while getAssetPath reads full photos from
          * photo_files by the same position. The two arrays must list the same photos in the same
          * order.
          */
-        String[] fileNames = resources.getStringArray(layoutResId);
+        String[] fileNames = resources.getStringArray(photoIndexFilesResId);
 
         /**
          * Adapter constructor that uses calling context for resources
@@ -675,7 +675,7 @@ public class Gallery132673 extends AndromoActivity {
             super();
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = ImageCache.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
         }
 
         /**
@@ -713,7 +713,7 @@ public class Gallery132673 extends AndromoActivity {
                         // pending. When getDrawable returns a drawable, it is shown at once and
                         // the tag is cleared.
                         photoHolder.thumbnail.setTag(assetPath);
-                        BitmapDrawable itemThumbnail = imageLoader.getDrawable(assetPath, task);
+                        BitmapDrawable itemThumbnail = imageCache.getDrawable(assetPath, task);
                         if (itemThumbnail != null) {
                             photoHolder.thumbnail.setImageDrawable(itemThumbnail);
                             photoHolder.thumbnail.setTag(null);
