@@ -184,7 +184,6 @@ public class Gallery132673 extends AndromoActivity {
      * @return Unique file name to use for storing the wallpaper file
      */
     private static String uniqueFileUri(String path, String fileName, String fileExt) {
-        String uniqueUri = "";
         String pendingFileName = fileName + fileExt;
         int fileCount = 0;
         File file = new File(path, pendingFileName);
@@ -195,8 +194,7 @@ public class Gallery132673 extends AndromoActivity {
             pendingFileName = fileName + fileCount + fileExt;
             file = new File(path, pendingFileName);
         }
-        uniqueUri = "file://" + path + File.separator + pendingFileName;
-        return uniqueUri;
+        return "file://" + path + File.separator + pendingFileName;
     }
 
     /**
@@ -216,8 +214,7 @@ public class Gallery132673 extends AndromoActivity {
             int read = 0;
 
             // The descriptor's stream covers only this asset's range inside the APK.
-            InputStream inputStream = assetFileDescriptor.createInputStream();
-            bis = new BufferedInputStream(inputStream);
+            bis = new BufferedInputStream(assetFileDescriptor.createInputStream());
             bos = new BufferedOutputStream(new FileOutputStream(outputFile));
 
             // Copies in 8 KB chunks until read returns -1 at end of stream.
@@ -456,8 +453,7 @@ public class Gallery132673 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
-                                permissionDialogBuilder.create().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(Gallery132673.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
@@ -520,7 +516,7 @@ public class Gallery132673 extends AndromoActivity {
 
         setToolbarTitle(R.string.Gallery132673_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
@@ -555,22 +551,20 @@ public class Gallery132673 extends AndromoActivity {
             adapter = new PhotoAdapter(this);
             // The spacing decoration is added only for the grid layout.
             if (layoutType == 1) {
-                SpaceItemDecoration itemDecoration = new SpaceItemDecoration(this, 4.0F);
-                recyclerView.addItemDecoration(itemDecoration);
+                recyclerView.addItemDecoration(new SpaceItemDecoration(this, 4.0F));
             }
             recyclerView.setAdapter(adapter);
 
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -583,9 +577,7 @@ public class Gallery132673 extends AndromoActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean handled = super.onOptionsItemSelected(item);
-
-        return handled;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -744,7 +736,7 @@ public class Gallery132673 extends AndromoActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Makes every cell a square of the thumbnailSize computed in onCreate. Holders
                     // are created only after the adapter is set there.

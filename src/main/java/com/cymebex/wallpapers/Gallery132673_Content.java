@@ -21,7 +21,7 @@ public class Gallery132673_Content extends AndromoActivity {
 
         setToolbarTitle(R.string.Gallery132673_Content_activity_title);
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         String[] photoFiles = getResources().getStringArray(R.array.Gallery132673_photo_files);
         int position = getIntent().getIntExtra("index_position", -1);
         // An unbound gallery cell hands on -1: such a position shows no photo.
