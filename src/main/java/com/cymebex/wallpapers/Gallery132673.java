@@ -113,7 +113,7 @@ public class Gallery132673 extends AndromoActivity {
                 File destinationDirectory = null;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Easter Bunny Wallpapers");
                 } else {
                     destinationDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Easter Bunny Wallpapers");
@@ -257,7 +257,7 @@ public class Gallery132673 extends AndromoActivity {
                 // Below API 9, unless the chooser is forced, the asset stream goes straight to
                 // WallpaperManager. Otherwise a public copy is saved and offered to a "set as"
                 // chooser.
-                if ((Build.VERSION.SDK_INT < 9) && !SettingsHelper.isChooserForced()) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !SettingsHelper.isChooserForced()) {
                     try {
                         // The flag is set before setStream so the WALLPAPER_CHANGED broadcast that
                         // follows shows the success toast.
@@ -422,7 +422,7 @@ public class Gallery132673 extends AndromoActivity {
         int position = item.getItemId();
         // getAdapterPosition returns -1 (NO_POSITION) when the holder is no longer bound, so such
         // items go to the superclass.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     handled = true;
@@ -777,10 +777,10 @@ public class Gallery132673 extends AndromoActivity {
                 if (wallpaperSupported) {
                     // Item ids carry the adapter position, and group ids 1 and 3 are decoded in
                     // onContextItemSelected.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
